@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's ClientLevel: a client-side copy of a level.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.dimension.DimensionType;
+
+public class ClientLevel extends Level {
+    public ClientLevel(ResourceKey<Level> dimension, DimensionType dimensionType) {
+        super(true, dimension, dimensionType);
+    }
+}

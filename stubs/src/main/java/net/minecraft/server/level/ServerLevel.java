@@ -1,0 +1,38 @@
+// Stand-in for Minecraft's ServerLevel: a level of a server with its POIs, portal forcer and saved data.
+package net.minecraft.server.level;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.ai.village.poi.PoiManager;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.world.level.portal.PortalForcer;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+    private final PoiManager poiManager = new PoiManager(blocks);
+    private final PortalForcer portalForcer = new PortalForcer(this);
+    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, DimensionType dimensionType) {
+        super(false, dimension, dimensionType);
+        this.server = server;
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    public PoiManager getPoiManager() {
+        return poiManager;
+    }
+
+    public PortalForcer getPortalForcer() {
+        return portalForcer;
+    }
+
+    public DimensionDataStorage getDataStorage() {
+        return dataStorage;
+    }
+}

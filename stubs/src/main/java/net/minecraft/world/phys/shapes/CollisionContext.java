@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's CollisionContext: who asks for a shape.
+package net.minecraft.world.phys.shapes;
+
+public interface CollisionContext {
+    static CollisionContext empty() {
+        return EmptyHolder.EMPTY;
+    }
+
+    final class EmptyHolder {
+        private static final CollisionContext EMPTY = new CollisionContext() {
+        };
+
+        private EmptyHolder() {
+        }
+    }
+}
