@@ -4,6 +4,8 @@ package net.minecraft.core;
 import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
+import net.minecraft.world.phys.Vec3;
+
 public class BlockPos extends Vec3i {
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);
 
@@ -13,6 +15,10 @@ public class BlockPos extends Vec3i {
 
     public static BlockPos containing(double x, double y, double z) {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    public static BlockPos containing(Position position) {
+        return containing(position.x(), position.y(), position.z());
     }
 
     /** Every position in the box spanned by the two corners. */
@@ -46,12 +52,24 @@ public class BlockPos extends Vec3i {
         return relative(Direction.UP);
     }
 
+    public BlockPos above(int distance) {
+        return relative(Direction.UP, distance);
+    }
+
     public BlockPos east() {
         return relative(Direction.EAST);
     }
 
     public BlockPos below() {
         return relative(Direction.DOWN);
+    }
+
+    public BlockPos below(int distance) {
+        return relative(Direction.DOWN, distance);
+    }
+
+    public Vec3 getCenter() {
+        return new Vec3(getX() + 0.5, getY() + 0.5, getZ() + 0.5);
     }
 
     public BlockPos immutable() {

@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's Direction and Direction.Axis.
+// Stand-in for Minecraft's Direction with its Axis and AxisDirection.
 package net.minecraft.core;
 
+import net.minecraft.util.Mth;
 import net.minecraft.util.StringRepresentable;
 
 public enum Direction implements StringRepresentable {
@@ -10,6 +11,8 @@ public enum Direction implements StringRepresentable {
     SOUTH(0, 0, 1, Axis.Z),
     WEST(-1, 0, 0, Axis.X),
     EAST(1, 0, 0, Axis.X);
+
+    private static final Direction[] BY_2D = {SOUTH, WEST, NORTH, EAST};
 
     private final int stepX;
     private final int stepY;
@@ -39,6 +42,27 @@ public enum Direction implements StringRepresentable {
         return axis;
     }
 
+    public AxisDirection getAxisDirection() {
+        return stepX + stepY + stepZ > 0 ? AxisDirection.POSITIVE : AxisDirection.NEGATIVE;
+    }
+
+    public static Direction fromYRot(double yRot) {
+        return BY_2D[Mth.floor(yRot / 90.0 + 0.5) & 3];
+    }
+
+    public static Direction getNearest(double x, double y, double z) {
+        Direction nearest = NORTH;
+        double best = Double.NEGATIVE_INFINITY;
+        for (Direction direction : values()) {
+            double dot = x * direction.stepX + y * direction.stepY + z * direction.stepZ;
+            if (dot > best) {
+                best = dot;
+                nearest = direction;
+            }
+        }
+        return nearest;
+    }
+
     public Direction getOpposite() {
         return values()[ordinal() ^ 1];
     }
@@ -63,9 +87,18 @@ public enum Direction implements StringRepresentable {
             return this != Y;
         }
 
+        public boolean isVertical() {
+            return this == Y;
+        }
+
         @Override
         public String getSerializedName() {
             return name().toLowerCase();
         }
+    }
+
+    public enum AxisDirection {
+        POSITIVE,
+        NEGATIVE
     }
 }

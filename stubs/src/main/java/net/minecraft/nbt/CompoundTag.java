@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's CompoundTag: named tags.
 package net.minecraft.nbt;
 
+import java.io.DataOutput;
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -37,6 +39,26 @@ public class CompoundTag implements Tag {
         put(key, StringTag.valueOf(value));
     }
 
+    public void putByte(String key, byte value) {
+        put(key, ByteTag.valueOf(value));
+    }
+
+    public void putInt(String key, int value) {
+        put(key, IntTag.valueOf(value));
+    }
+
+    public void putFloat(String key, float value) {
+        put(key, FloatTag.valueOf(value));
+    }
+
+    public void putDouble(String key, double value) {
+        put(key, DoubleTag.valueOf(value));
+    }
+
+    public void putBoolean(String key, boolean value) {
+        put(key, ByteTag.valueOf(value));
+    }
+
     @Nullable
     public Tag get(String key) {
         return tags.get(key);
@@ -60,6 +82,30 @@ public class CompoundTag implements Tag {
         tags.remove(key);
     }
 
+    private NumericTag getNumber(String key) {
+        return contains(key, TAG_ANY_NUMERIC) ? (NumericTag) tags.get(key) : ByteTag.valueOf((byte) 0);
+    }
+
+    public byte getByte(String key) {
+        return getNumber(key).getAsByte();
+    }
+
+    public int getInt(String key) {
+        return getNumber(key).getAsInt();
+    }
+
+    public float getFloat(String key) {
+        return getNumber(key).getAsFloat();
+    }
+
+    public double getDouble(String key) {
+        return getNumber(key).getAsDouble();
+    }
+
+    public boolean getBoolean(String key) {
+        return getByte(key) != 0;
+    }
+
     public String getString(String key) {
         return contains(key, TAG_STRING) ? tags.get(key).getAsString() : "";
     }
@@ -76,6 +122,16 @@ public class CompoundTag implements Tag {
             }
         }
         return new ListTag();
+    }
+
+    @Override
+    public void write(DataOutput output) throws IOException {
+        for (Map.Entry<String, Tag> entry : tags.entrySet()) {
+            output.writeByte(entry.getValue().getId());
+            output.writeUTF(entry.getKey());
+            entry.getValue().write(output);
+        }
+        output.writeByte(TAG_END);
     }
 
     @Override

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's ListTag: a list of tags of one type.
 package net.minecraft.nbt;
 
+import java.io.DataOutput;
+import java.io.IOException;
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +65,23 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 
     public String getString(int index) {
         return index >= 0 && index < size() && get(index) instanceof StringTag tag ? tag.getAsString() : "";
+    }
+
+    public double getDouble(int index) {
+        return index >= 0 && index < size() && get(index) instanceof DoubleTag tag ? tag.getAsDouble() : 0.0;
+    }
+
+    public float getFloat(int index) {
+        return index >= 0 && index < size() && get(index) instanceof FloatTag tag ? tag.getAsFloat() : 0.0F;
+    }
+
+    @Override
+    public void write(DataOutput output) throws IOException {
+        output.writeByte(type);
+        output.writeInt(list.size());
+        for (Tag tag : list) {
+            tag.write(output);
+        }
     }
 
     @Override

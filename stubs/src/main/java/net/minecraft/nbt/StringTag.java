@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's StringTag.
 package net.minecraft.nbt;
 
+import java.io.DataOutput;
+import java.io.IOException;
+
 public final class StringTag implements Tag {
     private final String data;
 
@@ -20,6 +23,11 @@ public final class StringTag implements Tag {
     @Override
     public StringTag copy() {
         return this;
+    }
+
+    @Override
+    public void write(DataOutput output) throws IOException {
+        output.writeUTF(data);
     }
 
     @Override

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's Tag: an NBT value with its type id.
 package net.minecraft.nbt;
 
+import java.io.DataOutput;
+import java.io.IOException;
+
 public interface Tag {
     byte TAG_END = 0;
     byte TAG_BYTE = 1;
@@ -20,6 +23,8 @@ public interface Tag {
     byte getId();
 
     Tag copy();
+
+    void write(DataOutput output) throws IOException;
 
     default String getAsString() {
         return toString();

@@ -2,7 +2,13 @@
 package net.minecraft.util;
 
 public final class Mth {
+    public static final float PI = (float) Math.PI;
+
     private Mth() {
+    }
+
+    public static int floor(double value) {
+        return (int) Math.floor(value);
     }
 
     public static double clamp(double value, double min, double max) {

@@ -3,6 +3,8 @@ package net.neoforged.fml;
 
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.config.IConfigSpec;
+import net.neoforged.fml.config.ModConfig;
 
 public class ModContainer {
     private final String modId;
@@ -18,5 +20,10 @@ public class ModContainer {
 
     public IEventBus getEventBus() {
         return eventBus;
+    }
+
+    /** The stand-in host loads every config at once, whatever its type. */
+    public void registerConfig(ModConfig.Type type, IConfigSpec configSpec) {
+        configSpec.load();
     }
 }

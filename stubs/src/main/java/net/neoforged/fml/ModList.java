@@ -3,6 +3,7 @@ package net.neoforged.fml;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 public class ModList {
     private static final ModList INSTANCE = new ModList();
@@ -15,6 +16,10 @@ public class ModList {
 
     public boolean isLoaded(String modId) {
         return mods.containsKey(modId);
+    }
+
+    public void forEachModContainer(BiConsumer<String, ModContainer> consumer) {
+        mods.forEach(consumer);
     }
 
     void add(ModContainer container) {

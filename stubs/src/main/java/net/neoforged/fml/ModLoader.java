@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's mod loader: reads each META-INF/neoforge.mods.toml and constructs the @Mod classes beside it.
+// Stand-in for NeoForge's mod loader: reads each META-INF/neoforge.mods.toml, constructs the @Mod classes beside it, posts the mod-bus events.
 package net.neoforged.fml;
 
 import java.io.IOException;
@@ -13,12 +13,26 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 
 import com.moandjiezana.toml.Toml;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.TagLoader;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.TagsUpdatedEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.registries.RegisterEvent;
 import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
@@ -26,11 +40,15 @@ import org.objectweb.asm.Opcodes;
 
 public final class ModLoader {
     private static final String MOD = "Lnet/neoforged/fml/common/Mod;";
+    private static final String SUBSCRIBER = "Lnet/neoforged/fml/common/EventBusSubscriber;";
 
     private ModLoader() {
     }
 
-    /** Loads every mod on the class path and returns their containers. */
+    /**
+     * Loads every mod on the class path and returns their containers: constructs each {@code @Mod} class, then
+     * registers the {@code @EventBusSubscriber} classes of its mod file that belong to it and to this side.
+     */
     public static List<ModContainer> loadMods() throws IOException, ReflectiveOperationException, URISyntaxException {
         List<ModContainer> loaded = new ArrayList<>();
         for (URL url : Collections.list(ClassLoader.getSystemClassLoader().getResources("META-INF/neoforge.mods.toml"))) {
@@ -38,19 +56,47 @@ public final class ModLoader {
             try (InputStream in = url.openStream()) {
                 mods = new Toml().read(in).getList("mods");
             }
-            Map<String, String> entryClasses = findModClasses(url);
+            ModFile file = scan(url);
+            String firstModId = (String) mods.get(0).get("modId");
             for (Map<String, Object> mod : mods) {
                 String modId = (String) mod.get("modId");
                 ModContainer container = new ModContainer(modId);
                 ModList.get().add(container);
-                String entryClass = entryClasses.get(modId);
+                String entryClass = file.modClasses().get(modId);
                 if (entryClass != null) {
                     construct(Class.forName(entryClass), container);
+                }
+                for (Subscriber subscriber : file.subscribers()) {
+                    String owner = subscriber.modId.isEmpty() ? firstModId : subscriber.modId;
+                    if (owner.equals(modId) && subscriber.sides.contains(FMLEnvironment.dist.name())) {
+                        IEventBus bus = subscriber.bus.equals(EventBusSubscriber.Bus.MOD.name()) ? container.getEventBus() : NeoForge.EVENT_BUS;
+                        bus.register(Class.forName(subscriber.className));
+                    }
                 }
                 loaded.add(container);
             }
         }
         return loaded;
+    }
+
+    /** Posts a mod-bus event on the bus of every loaded mod, in load order. */
+    public static <T extends Event & IModBusEvent> void postEvent(T event) {
+        ModList.get().forEachModContainer((modId, container) -> container.getEventBus().post(event));
+    }
+
+    /**
+     * Posts the mod-bus events that follow mod construction in NeoForge: a RegisterEvent for each built-in registry,
+     * then binds the tags and posts TagsUpdatedEvent on the game bus (the server's data load, done here at once so
+     * that setup sees the tags), then common setup and payload registration.
+     */
+    public static void runLifecycle() throws IOException, URISyntaxException {
+        for (Registry<?> registry : BuiltInRegistries.REGISTRY) {
+            postEvent(new RegisterEvent(registry.key(), registry));
+        }
+        TagLoader.loadAndBindAll();
+        NeoForge.EVENT_BUS.post(new TagsUpdatedEvent(false, false));
+        postEvent(new FMLCommonSetupEvent());
+        postEvent(new RegisterPayloadHandlersEvent());
     }
 
     private static void construct(Class<?> modClass, ModContainer container) throws ReflectiveOperationException {
@@ -63,9 +109,9 @@ public final class ModLoader {
         constructor.newInstance(args);
     }
 
-    /** Mod id to class name of the @Mod classes under the root that holds the toml file. */
-    private static Map<String, String> findModClasses(URL toml) throws IOException, URISyntaxException {
-        Map<String, String> found = new java.util.HashMap<>();
+    /** The @Mod classes (by mod id) and the @EventBusSubscriber classes under the root that holds the toml file. */
+    private static ModFile scan(URL toml) throws IOException, URISyntaxException {
+        ModFile found = new ModFile(new HashMap<>(), new ArrayList<>());
         FileSystem jar = null;
         Path root;
         if (toml.getProtocol().equals("jar")) {
@@ -86,10 +132,39 @@ public final class ModLoader {
 
                     @Override
                     public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
-                        return !descriptor.equals(MOD) ? null : new AnnotationVisitor(Opcodes.ASM9) {
+                        if (descriptor.equals(MOD)) {
+                            return new AnnotationVisitor(Opcodes.ASM9) {
+                                @Override
+                                public void visit(String key, Object value) {
+                                    found.modClasses().put((String) value, name);
+                                }
+                            };
+                        }
+                        if (!descriptor.equals(SUBSCRIBER)) {
+                            return null;
+                        }
+                        Subscriber subscriber = new Subscriber(name);
+                        found.subscribers().add(subscriber);
+                        return new AnnotationVisitor(Opcodes.ASM9) {
                             @Override
                             public void visit(String key, Object value) {
-                                found.put((String) value, name);
+                                subscriber.modId = (String) value;
+                            }
+
+                            @Override
+                            public void visitEnum(String key, String enumDescriptor, String value) {
+                                subscriber.bus = value;
+                            }
+
+                            @Override
+                            public AnnotationVisitor visitArray(String key) {
+                                subscriber.sides = new ArrayList<>();
+                                return new AnnotationVisitor(Opcodes.ASM9) {
+                                    @Override
+                                    public void visitEnum(String key, String enumDescriptor, String value) {
+                                        subscriber.sides.add(value);
+                                    }
+                                };
                             }
                         };
                     }
@@ -101,5 +176,20 @@ public final class ModLoader {
             }
         }
         return found;
+    }
+
+    private record ModFile(Map<String, String> modClasses, List<Subscriber> subscribers) {
+    }
+
+    /** An @EventBusSubscriber class with the annotation's values (the defaults until read). */
+    private static final class Subscriber {
+        private final String className;
+        private String modId = "";
+        private List<String> sides = List.of(Dist.CLIENT.name(), Dist.DEDICATED_SERVER.name());
+        private String bus = EventBusSubscriber.Bus.GAME.name();
+
+        private Subscriber(String className) {
+            this.className = className;
+        }
     }
 }

@@ -1,5 +1,8 @@
-// Stand-in for Minecraft's ServerLevel: a level of a server with its POIs, portal forcer and saved data.
+// Stand-in for Minecraft's ServerLevel: a level of a server with its players, ticks, POIs, portal forcer and saved data.
 package net.minecraft.server.level;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.resources.ResourceKey;
@@ -34,5 +37,18 @@ public class ServerLevel extends Level {
 
     public DimensionDataStorage getDataStorage() {
         return dataStorage;
+    }
+
+    public void tick(BooleanSupplier hasTimeLeft) {
+        tickTime();
+        getFluidTicks().tick(getGameTime(), 65536, this::tickFluid);
+        tickBlockEntities();
+    }
+
+    public List<ServerPlayer> players() {
+        return entities().stream()
+                .filter(entity -> entity instanceof ServerPlayer && !entity.isRemoved())
+                .map(ServerPlayer.class::cast)
+                .toList();
     }
 }

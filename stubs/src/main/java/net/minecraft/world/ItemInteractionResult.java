@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's ItemInteractionResult: the outcome of using an item on a block.
+package net.minecraft.world;
+
+public enum ItemInteractionResult {
+    SUCCESS,
+    CONSUME,
+    PASS_TO_DEFAULT_BLOCK_INTERACTION,
+    FAIL;
+
+    public static ItemInteractionResult sidedSuccess(boolean isClientSide) {
+        return isClientSide ? SUCCESS : CONSUME;
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's MobEffect: a status effect kind with its category, colour and tick hooks.
+package net.minecraft.world.effect;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public class MobEffect {
+    private final MobEffectCategory category;
+    private final int color;
+
+    protected MobEffect(MobEffectCategory category, int color) {
+        this.category = category;
+        this.color = color;
+    }
+
+    /** Returns false to end the effect. */
+    public boolean applyEffectTick(LivingEntity entity, int amplifier) {
+        return true;
+    }
+
+    public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) {
+        return false;
+    }
+
+    public MobEffectCategory getCategory() {
+        return category;
+    }
+
+    public int getColor() {
+        return color;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's ChunkPos: the 16 by 16 column of blocks a chunk covers.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+
+public class ChunkPos {
+    public final int x;
+    public final int z;
+
+    public ChunkPos(int x, int z) {
+        this.x = x;
+        this.z = z;
+    }
+
+    public ChunkPos(BlockPos pos) {
+        this(pos.getX() >> 4, pos.getZ() >> 4);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ChunkPos other && x == other.x && z == other.z;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * x + z;
+    }
+}
