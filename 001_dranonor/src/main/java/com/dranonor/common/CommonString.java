@@ -30,8 +30,11 @@ public final class CommonString
         }
     }
 
+    /**
+     * Wraps text in double quotes, as log lines show the text they failed on: parsing "x,y".
+     */
     public static String quoted(String text) {
-        return "'" + text + "'";
+        return doubleQuoted(text);
     }
 
     public static String doubleQuoted(String text) {
