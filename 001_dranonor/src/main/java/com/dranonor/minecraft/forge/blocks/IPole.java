@@ -223,7 +223,7 @@ public interface IPole extends IWaterLoggable {
                 broken++;
 
         if (quantity < poleLength)
-            for (int y = from.getY(); y < top.getY(); y++) {
+            for (int y = from.getY(); y <= top.getY() - quantity; y++) {
                 BlockPos dest = GameWorld.Positions.withY(from, y);
                 BlockPos source = dest.above(quantity);
                 Snapshot snapshot = new Snapshot(level, source);
