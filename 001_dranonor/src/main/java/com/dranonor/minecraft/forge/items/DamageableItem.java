@@ -23,8 +23,8 @@ public abstract class DamageableItem extends ForgeItem
     public int durability;
     public UnitId repairMaterial = UnitId.EMPTY;
 
-    public static ForgeItem.Properties<?> of(String name) {
-      return new ForgeItem.Properties<>(ForgeItem.Properties.class, name);
+    public static DamageableItem.Properties<?> of(String name) {
+      return new DamageableItem.Properties<>(DamageableItem.Properties.class, name);
     }
 
     protected Properties(Class<T> selfClass, String name) { super(selfClass, name); }
