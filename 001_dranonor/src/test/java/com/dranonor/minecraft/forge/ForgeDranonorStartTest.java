@@ -26,8 +26,10 @@ class ForgeDranonorStartTest {
     @Test
     @SuppressWarnings({"rawtypes", "unchecked"})
     void loaderStartsTheLibraryAndItsJoins() throws Exception {
-        ModLoader.loadMods();
-        ModLoader.runLifecycle();
+        if (ForgeDranonor.getInstance() == null) {
+            ModLoader.loadMods();
+            ModLoader.runLifecycle();
+        }
 
         ForgeDranonor mod = ForgeDranonor.getInstance();
         assertEquals("forgeendertech", mod.getId());
