@@ -46,11 +46,15 @@ public final class ModLoader {
     }
 
     /**
-     * Loads every mod on the class path and returns their containers: constructs each {@code @Mod} class, then
-     * registers the {@code @EventBusSubscriber} classes of its mod file that belong to it and to this side.
+     * Loads the host's mods, then every mod on the class path and returns their containers: constructs each {@code @Mod}
+     * class, then registers the {@code @EventBusSubscriber} classes of its mod file that belong to it and to this side.
      */
     public static List<ModContainer> loadMods() throws IOException, ReflectiveOperationException, URISyntaxException {
         List<ModContainer> loaded = new ArrayList<>();
+        // The host itself is loaded as the mods "minecraft" and "neoforge".
+        for (String hostModId : List.of("minecraft", "neoforge")) {
+            ModList.get().add(new ModContainer(hostModId));
+        }
         for (URL url : Collections.list(ClassLoader.getSystemClassLoader().getResources("META-INF/neoforge.mods.toml"))) {
             List<Map<String, Object>> mods;
             try (InputStream in = url.openStream()) {

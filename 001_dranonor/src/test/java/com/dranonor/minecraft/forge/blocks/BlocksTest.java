@@ -1,24 +1,32 @@
 package com.dranonor.minecraft.forge.blocks;
 
+import com.dranonor.minecraft.forge.ForgeDranonor;
 import com.dranonor.minecraft.forge.configs.ColorARGB;
 import com.dranonor.minecraft.forge.math.GameTime;
 import com.dranonor.minecraft.forge.tiles.ForgeTile;
 import com.dranonor.minecraft.forge.units.ITickableUnit;
 import com.dranonor.minecraft.forge.units.UnitId;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.Connection;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -37,6 +45,10 @@ import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
+import net.neoforged.fml.ModLoader;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.PlayLevelSoundEvent;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -51,7 +63,7 @@ class BlocksTest {
     /** A mod's pole, capped by glass. */
     static class Pole extends Block implements IPole, ITiledBlock<Tile> {
         Pole() {
-            super(Properties.of());
+            super(Properties.of().sound(new SoundType(0.5F, 1.5F, null, null, SoundEvents.GLASS_PLACE, null, null)));
             registerDefaultState(defaultBlockState().setValue(WATERLOGGED, false));
         }
 
@@ -117,20 +129,35 @@ class BlocksTest {
         return pole.getTile(l, at(y)).orElseThrow().n;
     }
 
-    /** Uses count poles on the pole at y=1: the result, the poles left and the top. */
-    List<Object> use(ServerPlayer player, Direction side, int count, int quantity) {
+    /** Uses count poles on the pole at y=1 of the player's level: the result, the poles left and the top. */
+    List<Object> use(Player player, Direction side, int count, int quantity) {
         ItemStack hand = new ItemStack(item, count);
         player.getInventory().items.set(0, hand);
         BlockPos pos = at(1);
-        Object result = pole.buildBy(player, l, pos, InteractionHand.MAIN_HAND, new BlockHitResult(pos.getCenter(), side, pos, false), quantity);
-        return List.of(result.toString(), hand.getCount(), pole.getTop(l, pos).getY());
+        Object result = pole.buildBy(player, player.level(), pos, InteractionHand.MAIN_HAND, new BlockHitResult(pos.getCenter(), side, pos, false), quantity);
+        return List.of(result.toString(), hand.getCount(), pole.getTop(player.level(), pos).getY());
+    }
+
+    @BeforeAll
+    static void start() throws Exception {
+        if (ForgeDranonor.getInstance() == null) { ModLoader.loadMods(); ModLoader.runLifecycle(); }
     }
 
     @Test
     void polesMoveWithTheirTilesAndWaterWhenPlayersBuildOrBreakThem() {
         ServerPlayer player = new ServerPlayer(server, l);
+        ClientLevel c = new ClientLevel(Level.OVERWORLD, l.dimensionType());
+        LocalPlayer cp = new LocalPlayer(c);
+        player.setPos(0, 0, 99); // a client tracking the column, away from its drops
+        l.addFreshEntity(player);
+        new Connection(player, cp);
+        c.setBlockAndUpdate(at(5), dry);
+        List<String> heard = new ArrayList<>();
+        NeoForge.EVENT_BUS.addListener((PlayLevelSoundEvent.AtPosition e) -> heard.add(e.getNewVolume() + " " + e.getNewPitch()));
         put("#pPPA~..#");
         pole.getTile(l, at(3)).orElseThrow().n = 3;
+        // The client only predicts: the place sound plays, nothing is built or used up.
+        assertEquals(List.of("SUCCESS", 2, 1), use(cp, Direction.EAST, 2, 5));
         assertTrue(pole.isPole(l, at(1)) && pole.isApex(l, at(4)) && pole.canBuildUp(l, at(2)));
         assertEquals(List.of(at(3), at(1), true, true, false), List.of(pole.getTop(l, at(1)), pole.getBottom(l, at(3)),
                 pole.canStayAt(l, at(1)), pole.canStayAt(l, at(7)), pole.canStayAt(l, at(7).east())));
@@ -138,9 +165,10 @@ class BlocksTest {
         // Two of the three free places are filled: a pole lifted out of water dries, one lifted into it fills.
         assertEquals(List.of("PASS_TO_DEFAULT_BLOCK_INTERACTION", 2, 3), use(player, Direction.UP, 2, 5));
         assertEquals(List.of("CONSUME", 0, 5), use(player, Direction.EAST, 2, 5));
-        assertEquals(List.of("#pPPPpA.#0", 3), List.of(col(), n(5)));
+        assertEquals(List.of("#pPPPpA.#0", 3, 3), List.of(col(), n(5), ((Tile) c.getBlockEntity(at(5))).n));
         player.setGameMode(GameType.CREATIVE);
         assertEquals(List.of("CONSUME", 1, 6), use(player, Direction.EAST, 1, 2));
+        assertEquals(Collections.nCopies(3, "0.75 1.2"), heard); // volume averaged with 1, pitch lowered
 
         assertEquals(1, pole.breakDown(l, at(5), 1, true));
         assertEquals(List.of("#pPPPpA.#1", 3), List.of(col(), n(5)));
