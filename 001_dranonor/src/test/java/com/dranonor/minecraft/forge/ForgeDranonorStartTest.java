@@ -22,14 +22,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-class ForgeDranonorStartTest {
-    @Test
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    void loaderStartsTheLibraryAndItsJoins() throws Exception {
+public class ForgeDranonorStartTest {
+    /** Loads the mods and runs the host's lifecycle once per JVM, for every test class that needs the started library. */
+    public static void startLibrary() throws Exception {
         if (ForgeDranonor.getInstance() == null) {
             ModLoader.loadMods();
             ModLoader.runLifecycle();
         }
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    void loaderStartsTheLibraryAndItsJoins() throws Exception {
+        startLibrary();
 
         ForgeDranonor mod = ForgeDranonor.getInstance();
         assertEquals("forgeendertech", mod.getId());

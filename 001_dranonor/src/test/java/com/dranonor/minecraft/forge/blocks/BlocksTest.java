@@ -1,6 +1,6 @@
 package com.dranonor.minecraft.forge.blocks;
 
-import com.dranonor.minecraft.forge.ForgeDranonor;
+import com.dranonor.minecraft.forge.ForgeDranonorStartTest;
 import com.dranonor.minecraft.forge.configs.ColorARGB;
 import com.dranonor.minecraft.forge.math.GameTime;
 import com.dranonor.minecraft.forge.tiles.ForgeTile;
@@ -45,7 +45,6 @@ import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
-import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.PlayLevelSoundEvent;
 import org.junit.jupiter.api.BeforeAll;
@@ -140,7 +139,7 @@ class BlocksTest {
 
     @BeforeAll
     static void start() throws Exception {
-        if (ForgeDranonor.getInstance() == null) { ModLoader.loadMods(); ModLoader.runLifecycle(); }
+        ForgeDranonorStartTest.startLibrary();
     }
 
     @Test

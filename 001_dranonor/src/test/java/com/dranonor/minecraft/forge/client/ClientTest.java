@@ -1,6 +1,7 @@
 package com.dranonor.minecraft.forge.client;
 
 import com.dranonor.minecraft.forge.ForgeDranonor;
+import com.dranonor.minecraft.forge.ForgeDranonorStartTest;
 import com.dranonor.minecraft.forge.client.ItemModel.*;
 import com.dranonor.minecraft.forge.client.renderer.*;
 import com.dranonor.minecraft.forge.client.sounds.EntityBoundSoundLoop;
@@ -31,7 +32,6 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.dimension.DimensionType;
-import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.client.model.data.ModelData;
 import net.neoforged.neoforge.common.*;
@@ -48,10 +48,7 @@ class ClientTest {
 
     @BeforeAll
     static void start() throws Exception {
-        if (ForgeDranonor.getInstance() == null) {
-            ModLoader.loadMods();
-            ModLoader.runLifecycle();
-        }
+        ForgeDranonorStartTest.startLibrary();
         mc = Minecraft.getInstance();
     }
 

@@ -1,6 +1,6 @@
 package com.dranonor.minecraft.forge.compat;
 
-import com.dranonor.minecraft.forge.ForgeDranonor;
+import com.dranonor.minecraft.forge.ForgeDranonorStartTest;
 import com.dranonor.minecraft.forge.core.AbstractForgeMod;
 
 import java.util.List;
@@ -15,7 +15,6 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.Equipable;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.neoforged.fml.ModLoader;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import top.theillusivec4.curios.api.CuriosApi;
@@ -47,10 +46,7 @@ class CuriosAPITest {
 
     @BeforeAll
     static void start() throws Exception {
-        if (ForgeDranonor.getInstance() == null) {
-            ModLoader.loadMods();
-            ModLoader.runLifecycle();
-        }
+        ForgeDranonorStartTest.startLibrary();
     }
 
     @Test

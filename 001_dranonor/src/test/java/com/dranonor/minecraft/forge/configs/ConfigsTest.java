@@ -2,6 +2,7 @@ package com.dranonor.minecraft.forge.configs;
 
 import com.dranonor.common.*;
 import com.dranonor.minecraft.forge.ForgeDranonor;
+import com.dranonor.minecraft.forge.ForgeDranonorStartTest;
 import com.dranonor.minecraft.forge.math.Percentage;
 import com.dranonor.minecraft.forge.units.UnitId;
 import java.awt.Color;
@@ -10,7 +11,6 @@ import java.nio.file.*;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import net.neoforged.fml.ModLoader;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -26,10 +26,7 @@ class ConfigsTest {
 
     @BeforeAll
     static void start() throws Exception {
-        if (ForgeDranonor.getInstance() == null) {
-            ModLoader.loadMods();
-            ModLoader.runLifecycle();
-        }
+        ForgeDranonorStartTest.startLibrary();
     }
 
     static String log(Runnable run) {

@@ -1,7 +1,7 @@
 package com.dranonor.minecraft.forge.data;
 
 import com.dranonor.common.FloatBounds;
-import com.dranonor.minecraft.forge.ForgeDranonor;
+import com.dranonor.minecraft.forge.ForgeDranonorStartTest;
 import com.dranonor.minecraft.forge.core.AbstractForgeMod;
 import com.dranonor.minecraft.forge.data.ServerCommand.Arg;
 import com.dranonor.minecraft.forge.math.Vect3d;
@@ -28,7 +28,6 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.Vec3;
-import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.common.ModConfigSpec;
 import org.apache.http.*;
 import org.apache.http.client.methods.CloseableHttpResponse;
@@ -44,10 +43,7 @@ import static org.junit.jupiter.api.Assertions.*;
 class DataTest {
     @BeforeAll
     static void load() throws Exception {
-        if (ForgeDranonor.getInstance() == null) {
-            ModLoader.loadMods();
-            ModLoader.runLifecycle();
-        }
+        ForgeDranonorStartTest.startLibrary();
     }
 
     static void check(GamePath path, String base, String location) {

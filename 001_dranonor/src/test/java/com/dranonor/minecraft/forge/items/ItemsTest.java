@@ -1,6 +1,6 @@
 package com.dranonor.minecraft.forge.items;
 
-import com.dranonor.minecraft.forge.ForgeDranonor;
+import com.dranonor.minecraft.forge.ForgeDranonorStartTest;
 import com.dranonor.minecraft.forge.configs.UnitConfig;
 import com.dranonor.minecraft.forge.units.UnitId;
 
@@ -28,7 +28,6 @@ import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluids;
-import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AnvilUpdateEvent;
 import net.neoforged.neoforge.event.PlayLevelSoundEvent.AtPosition;
@@ -49,10 +48,7 @@ class ItemsTest {
 
     @BeforeAll
     static void load() throws Exception {
-        if (ForgeDranonor.getInstance() == null) {
-            ModLoader.loadMods();
-            ModLoader.runLifecycle();
-        }
+        ForgeDranonorStartTest.startLibrary();
     }
 
     void hurt(ItemStack stack, int amount) {

@@ -1,6 +1,7 @@
 package com.dranonor.minecraft.forge.tiles;
 
 import com.dranonor.minecraft.forge.ForgeDranonor;
+import com.dranonor.minecraft.forge.ForgeDranonorStartTest;
 import com.dranonor.minecraft.forge.configs.ColorARGB;
 import com.dranonor.minecraft.forge.data.INetSerializable;
 import com.dranonor.minecraft.forge.math.Vect3d;
@@ -35,7 +36,6 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
-import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.items.wrapper.RangedWrapper;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import org.junit.jupiter.api.BeforeAll;
@@ -83,7 +83,7 @@ class TileNetworkTest {
 
     @BeforeAll
     static void start() throws Exception {
-        if (ForgeDranonor.getInstance() == null) { ModLoader.loadMods(); ModLoader.runLifecycle(); }
+        ForgeDranonorStartTest.startLibrary();
         block = new TileBlock();
         type = Registry.register(BuiltInRegistries.BLOCK_ENTITY_TYPE, ResourceLocation.parse("test:tile"), ForgeTile.<Tile>builder(Tile::new, List.of(block)).build(null));
     }

@@ -1,6 +1,6 @@
 package com.dranonor.minecraft.forge.units;
 
-import com.dranonor.minecraft.forge.ForgeDranonor;
+import com.dranonor.minecraft.forge.ForgeDranonorStartTest;
 import com.dranonor.minecraft.forge.blocks.IEmitter;
 import com.dranonor.minecraft.forge.core.AbstractForgeMod;
 import com.dranonor.minecraft.forge.data.INBTSource;
@@ -64,7 +64,7 @@ class UnitsTest {
 
     @Test
     void modUnitsRegisterOnTheHostsEventsAndEmittersAttachOnSetup() throws Exception {
-        if (ForgeDranonor.getInstance() == null) { ModLoader.loadMods(); ModLoader.runLifecycle(); }
+        ForgeDranonorStartTest.startLibrary();
         IEventBus bus = BusBuilder.builder().build();
         AbstractForgeMod mod = new AbstractForgeMod("unitstest", bus) { };
         var lamp = new BlocksInit(mod).register("lamp", n -> new Lamp());
