@@ -38,7 +38,7 @@ public interface INBTSource<T> {
           return source().map(s -> s.saveWithoutId(compound)).orElse(compound);
         } catch (Exception ex) {
           ForgeDranonor.debugMsg(ex.toString());
-          return compound;
+          return new CompoundTag();
         }
       }
     };

@@ -290,7 +290,7 @@ public class ServerCommand {
         public Optional<Pair<BlockPos, Msg>> getTargetTileInfo(Predicate<String> nbtNameFilter,
                 boolean showErrorMessages) {
             ServerLevel                            world = getLevel();
-            Optional<Pair<BlockPos, Msg>> info  = getTargetBlockInfo(true);
+            Optional<Pair<BlockPos, Msg>> info  = getTargetBlockInfo(showErrorMessages);
             if (info.isPresent()) {
                 BlockPos    pos  = info.get().getKey();
                 BlockEntity tile = world.getBlockEntity(pos);

@@ -103,6 +103,10 @@ class DataTest {
         assertEquals(1, INBTSource.of(tile).serialize().getInt("n"));
         assertTrue(INBTSource.of(failing).serialize().isEmpty());
         assertTrue(INBTSource.of((Entity) null).serialize().isEmpty());
+        assertTrue(INBTSource.of(new ServerPlayer(server, server.overworld()) {
+            @Override
+            protected void addAdditionalSaveData(CompoundTag tag) { throw new IllegalStateException(); }
+        }).serialize().isEmpty());
     }
 
     @Test
@@ -170,10 +174,12 @@ class DataTest {
             Stream.of(c.getTargetBlockInfo(true), c.getTargetTileInfo(name -> true, true), c.getTargetEntityInfo(true, false, Optional.empty()),
                 c.getTargetFluidInfo(true), c.getHeldItemInfo(InteractionHand.MAIN_HAND, true)).flatMap(Optional::stream).forEach(p -> c.sendMessage(p.getValue()));
         }, Arg.integer("r", between(1, 9)));
+        command.task("quiet").executes(c -> c.getTargetTileInfo(name -> true, false));
         command.register();
 
         dispatcher.execute("adx pos", op);
         dispatcher.execute("adx pos on", op);
+        dispatcher.execute("adx quiet", op);
         dispatcher.execute("adx set 3 0.5 \"a b\" w 1..2 0.5.. red", op);
         for (String input : List.of("adx set 3 0.5 s ", "adx set 3 0.5 s w 1 1 dark_r"))
             said.add(dispatcher.getCompletionSuggestions(dispatcher.parse(input, op)).join().getList().get(0).getText());

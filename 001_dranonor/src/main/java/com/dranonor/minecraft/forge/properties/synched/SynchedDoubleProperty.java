@@ -21,9 +21,7 @@ public class SynchedDoubleProperty extends AbstractSynchedProperty<Double> {
 
     @Override
     public void define(AbstractForgeMod.ConfigValueBuilder builder) {
-        // The default is narrowed to float before it is defined, so a default such as 0.1 loses
-        // precision in the config.
-        this.configValue = builder.comment(comment).defineInRange(name, defaultValue.floatValue(), bounds);
+        this.configValue = builder.comment(comment).defineInRange(name, defaultValue, bounds);
     }
 
     // --- //
