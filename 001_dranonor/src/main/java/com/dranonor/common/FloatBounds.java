@@ -12,7 +12,7 @@ import net.minecraft.advancements.critereon.MinMaxBounds;
 public class FloatBounds implements IBounds<Float>
 {
     public static final FloatBounds ZERO = new FloatBounds(0.0f, 0.0f);
-    public static final FloatBounds FLOAT = new FloatBounds(Float.MIN_VALUE, Float.MAX_VALUE);
+    public static final FloatBounds FLOAT = new FloatBounds(-Float.MAX_VALUE, Float.MAX_VALUE);
     public static final FloatBounds FLOAT_POSITIVE = new FloatBounds(0.0f, Float.MAX_VALUE);
 
     private final Float min;

@@ -75,6 +75,7 @@ class CommonMathTest {
     void floatBounds() {
         FloatBounds b = new FloatBounds(6f, 2f);
         assertEquals("FloatBounds{min=2.0, max=6.0}", b.toString());
+        assertTrue(FloatBounds.FLOAT.encloses(-1f) && FloatBounds.FLOAT.enclose(0f) == 0);
         assertTrue(b.center() == 4 && b.interpolationFactor(3f) == 0.25f && FloatBounds.of(2f).interpolationFactor(2f) == 0);
         assertTrue(b.interpolateUp(0.75f) == 5 && b.interpolateDown(-1f) == 6);
         assertEquals(FloatBounds.between(3.5f, 4.5f), b.reduce(2.5f));

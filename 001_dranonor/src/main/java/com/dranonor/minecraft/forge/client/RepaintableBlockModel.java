@@ -2,6 +2,7 @@ package com.dranonor.minecraft.forge.client;
 
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 
+import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -41,7 +42,7 @@ public class RepaintableBlockModel extends BakedModelWrapper<BakedModel> {
    */
   public static final ModelProperty<BlockState> BLOCK_STATE = new ModelProperty<>();
 
-  protected final Map<BlockState, SimpleBakedModel> retexturedModels = new ConcurrentHashMap<>();
+  protected final Map<BlockState, Map<List<Object>, SimpleBakedModel>> retexturedModels = new ConcurrentHashMap<>();
 
   public RepaintableBlockModel(BakedModel originalModel) {
     super(originalModel);
@@ -61,9 +62,10 @@ public class RepaintableBlockModel extends BakedModelWrapper<BakedModel> {
     if (targetBlock == null || targetBlock == state || targetBlock.isAir()) {
       return originalModel.getQuads(state, side, rand, extraData, renderType);
     }
-    // Each target state is built once and then reused. The state, rand and renderType from that
-    // first call decide the cached quads.
-    BakedModel retexturedModel = retexturedModels.computeIfAbsent(targetBlock, key -> {
+    // Each target state is built once for each state and renderType of this block and then reused.
+    // The rand from that first call decides the cached quads.
+    BakedModel retexturedModel = retexturedModels.computeIfAbsent(targetBlock, key -> new ConcurrentHashMap<>())
+        .computeIfAbsent(Arrays.asList(state, renderType), key -> {
       BakedModel targetModel = Minecraft.getInstance().getBlockRenderer().getBlockModelShaper().getBlockModel(targetBlock);
       TextureAtlasSprite oldTexture = getMainTextureSprite(originalModel, state, rand, renderType);
       TextureAtlasSprite newTexture = (targetModel != this) // prevent endless recursion
@@ -88,6 +90,7 @@ public class RepaintableBlockModel extends BakedModelWrapper<BakedModel> {
     // target yet.
     return getTargetBlock(data)
         .map(retexturedModels::get)
+        .flatMap(models -> models.values().stream().findFirst())
         .map(model -> model.getParticleIcon(data))
         .orElseGet(() -> originalModel.getParticleIcon(data));
   }

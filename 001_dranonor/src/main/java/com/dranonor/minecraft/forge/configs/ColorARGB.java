@@ -122,26 +122,26 @@ public class ColorARGB
         if (totalWeight <= 0)
             return DEFAULT;
 
-        int alpha = 0;
-        int red = 0;
-        int green = 0;
-        int blue = 0;
+        float alpha = 0;
+        float red = 0;
+        float green = 0;
+        float blue = 0;
 
         for (Map.Entry<ColorARGB, Integer> entry : weightedColors.entrySet())
         {
             float ratio = ((float) entry.getValue()) / totalWeight;
             ColorARGB color = entry.getKey();
 
-            // The compound assignment truncates to int after every entry. Example with weight 1 on
-            // 0xFFFF0000 and weight 3 on 0xFF0000FF: alpha 63.75 becomes 63, then 63 + 191.25
-            // becomes 254. The result is a=254 r=63 g=0 b=191.
+            // The sums are rounded only at the end. Example with weight 1 on 0xFFFF0000 and weight 3
+            // on 0xFF0000FF: alpha 63.75 + 191.25 gives 255. The result is a=255 r=64 g=0 b=191.
             alpha += color.getAlpha().value * ratio;
             red += color.getRed().value * ratio;
             green += color.getGreen().value * ratio;
             blue += color.getBlue().value * ratio;
         }
 
-        return new ColorARGB(Channel.from(alpha), Channel.from(red), Channel.from(green), Channel.from(blue));
+        return new ColorARGB(Channel.from(Math.round(alpha)), Channel.from(Math.round(red)), Channel.from(Math.round(green)),
+                Channel.from(Math.round(blue)));
     }
 
     /*

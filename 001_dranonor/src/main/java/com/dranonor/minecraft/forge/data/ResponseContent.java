@@ -34,7 +34,8 @@ class ResponseContent {
 
     try {
       final HttpEntity entity = response.getEntity();
-      final var data = EntityUtils.toByteArray(entity);
+      // A response without a body, such as 204 No Content, has no entity and gives empty data.
+      final var data = entity != null ? EntityUtils.toByteArray(entity) : new byte[0];
       return new ResponseContent(location, type, status, code, data);
     } catch (IOException ex) {
       return ResponseContent.error(location, type, ex);

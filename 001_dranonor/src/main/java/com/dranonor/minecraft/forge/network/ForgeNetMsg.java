@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -62,7 +63,7 @@ public abstract class ForgeNetMsg<MSG extends ForgeNetMsg<MSG>> implements Custo
     { T read(final FriendlyByteBuf buf); }
 
     private static final Map<Class<?>, FieldHandler<?>> fieldHandlers = new HashMap<>();
-    private static final Map<Class<?>, Field[]> fieldCache = new HashMap<>();
+    private static final Map<Class<?>, Field[]> fieldCache = new ConcurrentHashMap<>();
     private static final Map<Class<?>, Type<? extends CustomPacketPayload>> msgTypes = new HashMap<>();
 
 

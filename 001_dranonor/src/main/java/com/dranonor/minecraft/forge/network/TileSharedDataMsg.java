@@ -29,7 +29,8 @@ public class TileSharedDataMsg extends ForgeNetMsg<TileSharedDataMsg>
     @Override
     public void handle(Level level, Player player)
     {
-        if (!GameWorld.isBlockLoaded(level, pos))
+        // The server takes data only from a player who can reach the block, as its menus do.
+        if (!GameWorld.isBlockLoaded(level, pos) || (level instanceof ServerLevel && !player.canInteractWithBlock(pos, 4.0)))
             return;
 
         BlockEntity tileEntity = level.getBlockEntity(pos);

@@ -176,6 +176,9 @@ class BlocksTest {
             pole.breakBy(player, l, at(5 - mode.ordinal()), 1);
         }
         assertEquals("#pA.....#3", col());
+        put("#PPP#....");
+        assertEquals(2, pole.breakDown(l, at(1), 2, false)); // the stone above the column stays
+        assertEquals("#P..#....3", col());
     }
 
     @Test

@@ -24,6 +24,7 @@ import net.minecraft.client.resources.model.*;
 import net.minecraft.core.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.*;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.ZombieVillager;
@@ -31,6 +32,7 @@ import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.client.model.data.ModelData;
@@ -156,6 +158,14 @@ class ClientTest {
         var up = model.getQuads(state, Direction.UP, null, data, null).get(0);
         assertEquals(List.of(stone.getSprite(), 0.75F, 0.25F, other, stone.getSprite()), List.of(up.getSprite(), Float.intBitsToFloat(up.getVertices()[4]),
                 Float.intBitsToFloat(up.getVertices()[5]), model.getQuads(state, null, null, data, null).get(0), model.getParticleIcon(data)));
+        // Each state of the painted block gets its own quads.
+        var glass = Blocks.GLASS.defaultBlockState();
+        var byState = new RepaintableBlockModel(new SimpleBakedModel(List.of(), Map.of(), true, true, true, own.getSprite(), null, null) {
+            @Override
+            public List<BakedQuad> getQuads(BlockState s, Direction side, RandomSource r) { return List.of(side == null && s == glass ? other : own); }
+        });
+        byState.getQuads(state, null, null, data, null);
+        assertEquals(List.of(other), byState.getQuads(glass, null, null, data, null));
     }
 
     @Test

@@ -100,7 +100,7 @@ class ConfigsTest {
         assertTrue(log(() -> assertSame(DEFAULT, from("0xzz"))).contains("forgeendertech - '0xzz' is not a valid hex ARGB"));
 
         ColorARGB red = from(0xFFFF0000), blue = from(0xFF0000FF);
-        assertEquals(from(0xFE3F00BF), blend(Map.of(red, 1, blue, 3)));
+        assertEquals(from(0xFF4000BF), blend(Map.of(red, 1, blue, 3)));
         assertSame(DEFAULT, blend(Map.of(red, 0, blue, -1)));
         assertEquals(from(0x40BF0000), from(0x00FF0000).approxTo(from(0xFF000000), 0.25f));
         assertEquals(from(0x04090304), from(0x01020304).withAlpha(Channel.from(4)).withRed(Channel.from(9)));

@@ -153,6 +153,7 @@ class DataTest {
         assertEquals(" 0 x false false", text(read(null, new StringEntity("x"))));
         assertTrue(text(read(null, new FileEntity(new File("none")))).endsWith(" -1  true false"));
         assertTrue(ok.toString().endsWith("code=200, data=hi}"));
+        assertEquals("HTTP/1.1 204 No Content 204  true false", text(read(new BasicStatusLine(HttpVersion.HTTP_1_1, 204, "No Content"), null)));
     }
 
     @Test

@@ -168,6 +168,9 @@ class TileNetworkTest {
     void sharedDataMessageReadAndRelayed() {
         new TileSharedDataMsg(tileData("sent"), POS).sendToServer();
         assertEquals(List.of("sent", "sent", true, false), List.of(tile.name, clientTile.name, changed(server), changed(client)));
+        sp.setPos(99, 1, 0); // out of reach: the server keeps its data
+        new TileSharedDataMsg(tileData("far"), POS).sendToServer();
+        assertEquals(List.of("sent", "sent"), List.of(tile.name, clientTile.name));
     }
 
     @Test
