@@ -266,7 +266,7 @@ public class DevInfo {
         }
     }
 
-    protected static void addDataComponents(DataComponentMap components, List<Component> lines, Predicate<String> name) {
+    protected static void addDataComponents(DataComponentMap components, List<Component> lines, Predicate<String> keyFilter) {
         if (!components.isEmpty()) {
             lines.add(caption("DataComponents"));
             for (var component : components) {
@@ -279,12 +279,12 @@ public class DevInfo {
      * Lists only keys that pass the filter and hold ordinal or string values, so nested compounds
      * and lists are omitted. The header still appears when nothing passes.
      */
-    protected static void addCompoundInfo(CompoundTag compound, List<Component> lines, Predicate<String> name) {
+    protected static void addCompoundInfo(CompoundTag compound, List<Component> lines, Predicate<String> keyFilter) {
         if (compound != null) {
             lines.add(caption("NBT"));
             for (String key : compound.getAllKeys()) {
                 var type = TagHelper.getType(compound, key);
-                if (name.test(key) && (type.isOrdinal() || type == TagHelper.Types.STRING)) {
+                if (keyFilter.test(key) && (type.isOrdinal() || type == TagHelper.Types.STRING)) {
                     String line = type + " " + key;
                     line += " = " + compound.get(key);
                     lines.add(literal(line));

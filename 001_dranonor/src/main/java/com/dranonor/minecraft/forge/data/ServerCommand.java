@@ -363,9 +363,9 @@ public class ServerCommand {
 
             // Trace with every block shape mode and keep the closest block hit.
             var results = new ArrayList<BlockHitResult>();
-            for (var blockmod : ClipContext.Block.values()) {
+            for (var blockMode : ClipContext.Block.values()) {
                 ForgeEntity
-                    .rayTraceBlockBeingLookedAt(entity, blockmod, ClipContext.Fluid.ANY, 1f, reachDistance)
+                    .rayTraceBlockBeingLookedAt(entity, blockMode, ClipContext.Fluid.ANY, 1f, reachDistance)
                     .ifPresent(results::add);
             }
 

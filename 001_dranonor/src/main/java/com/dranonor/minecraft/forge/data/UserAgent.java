@@ -157,8 +157,8 @@ abstract class UserAgent implements IWeighted {
         // Trims any leading or trailing space that was not replaced.
         brand = brand.trim();
 
-        int ver = between(3, 99).randomBetween(random);
-        var parts = asList(join.apply(brand, ver), join.apply("Chromium", version), join.apply("Google Chrome", version));
+        int fillerVersion = between(3, 99).randomBetween(random);
+        var parts = asList(join.apply(brand, fillerVersion), join.apply("Chromium", version), join.apply("Google Chrome", version));
         Collections.shuffle(parts, random);
         String value = String.join(", ", parts);
         return Optional.of(value);

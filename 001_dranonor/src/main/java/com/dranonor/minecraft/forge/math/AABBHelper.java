@@ -77,31 +77,31 @@ public class AABBHelper
     public static List<AABB> getWalls(float width)
     { return getFaces(width, GameWorld.Directions.CLOCKWISE_HORIZONTALS); }
 
-    public static boolean isFullBlockingPane(AABB AABB, Direction.Axis axis)
+    public static boolean isFullBlockingPane(AABB aabb, Direction.Axis axis)
     {
-        if (AABB == null)
+        if (aabb == null)
             return false;
 
         switch (axis)
         {
-            case X: if ((AABB.maxY-AABB.minY) >= 1 && (AABB.maxZ-AABB.minZ) >= 1) return true; break;
-            case Y: if ((AABB.maxX-AABB.minX) >= 1 && (AABB.maxZ-AABB.minZ) >= 1) return true; break;
-            case Z: if ((AABB.maxY-AABB.minY) >= 1 && (AABB.maxX-AABB.minX) >= 1) return true; break;
+            case X: if ((aabb.maxY-aabb.minY) >= 1 && (aabb.maxZ-aabb.minZ) >= 1) return true; break;
+            case Y: if ((aabb.maxX-aabb.minX) >= 1 && (aabb.maxZ-aabb.minZ) >= 1) return true; break;
+            case Z: if ((aabb.maxY-aabb.minY) >= 1 && (aabb.maxX-aabb.minX) >= 1) return true; break;
         }
         return false;
     }
 
 
-    public static boolean isFullBlockingFace(AABB AABB, Direction facing)
+    public static boolean isFullBlockingFace(AABB aabb, Direction facing)
     {
-        if (isFullBlockingPane(AABB, facing.getAxis())) {
+        if (isFullBlockingPane(aabb, facing.getAxis())) {
 
             boolean neg = (facing.getAxisDirection() == Direction.AxisDirection.NEGATIVE);
             switch (facing.getAxis())
             {
-                case X: return neg? AABB.minX== 0:AABB.maxX== 1;
-                case Y: return neg? AABB.minY== 0:AABB.maxY== 1;
-                case Z: return neg? AABB.minZ== 0:AABB.maxZ== 1;
+                case X: return neg? aabb.minX== 0:aabb.maxX== 1;
+                case Y: return neg? aabb.minY== 0:aabb.maxY== 1;
+                case Z: return neg? aabb.minZ== 0:aabb.maxZ== 1;
             }
         }
         return false;

@@ -57,7 +57,7 @@ public abstract class ForgeNetMsg<MSG extends ForgeNetMsg<MSG>> implements Custo
     {}
 
     interface IWriter<T>
-    { void write(T field, final FriendlyByteBuf buf); }
+    { void write(T value, final FriendlyByteBuf buf); }
 
     interface IReader<T>
     { T read(final FriendlyByteBuf buf); }

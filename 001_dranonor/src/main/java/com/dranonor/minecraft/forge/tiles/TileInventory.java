@@ -113,37 +113,37 @@ public class TileInventory extends ItemStackHandler
          */
         public ItemStack quickMoveStack(Player player, int index)
         {
-            ItemStack itemstack = ItemStack.EMPTY;
+            ItemStack result = ItemStack.EMPTY;
             Slot slot = this.slots.get(index);
 
             if (slot != null && slot.hasItem())
             {
-                ItemStack itemstack1 = slot.getItem();
-                itemstack = itemstack1.copy();
+                ItemStack slotStack = slot.getItem();
+                result = slotStack.copy();
 
                 int size = tileInventory.getSlots();
 
                 if (index < size)
                 {
                     // From the tile into the player slots, filling from the last slot backwards.
-                    if (!this.moveItemStackTo(itemstack1, size, this.slots.size(), true)) {
+                    if (!this.moveItemStackTo(slotStack, size, this.slots.size(), true)) {
                         return ItemStack.EMPTY;
                     }
                 }
-                else if (!this.moveItemStackTo(itemstack1, 0, size, false)) {
+                else if (!this.moveItemStackTo(slotStack, 0, size, false)) {
                     return ItemStack.EMPTY;
                 }
 
                 // A fully moved stack clears the source slot; a partial move only notifies the
                 // slot of the change.
-                if (itemstack1.isEmpty()) {
+                if (slotStack.isEmpty()) {
                     slot.set(ItemStack.EMPTY);
                 }
                 else {
                     slot.setChanged();
                 }
             }
-            return itemstack;
+            return result;
         }
 
         @Override
@@ -196,12 +196,12 @@ public class TileInventory extends ItemStackHandler
         }
 
         @Override
-        protected void renderBg(GuiGraphics guiGraphics, float partialTicks, int x, int y)
+        protected void renderBg(GuiGraphics guiGraphics, float partialTicks, int mouseX, int mouseY)
         {
             // Centres the texture: a 320-wide screen and a 176-wide image give an x of 72.
-            int i = (this.width - this.imageWidth) / 2;
-            int j = (this.height - this.imageHeight) / 2;
-            guiGraphics.blit(texture.location, i, j, 0, 0, imageWidth, imageHeight);
+            int left = (this.width - this.imageWidth) / 2;
+            int top = (this.height - this.imageHeight) / 2;
+            guiGraphics.blit(texture.location, left, top, 0, 0, imageWidth, imageHeight);
         }
     }
 }
