@@ -170,7 +170,7 @@ public final class CommonMath
             return Optional.empty();
         }
         public static <E extends Enum<?>> Optional<E> from(Class<E> enumClass, java.util.Random random) {
-            return from((E[]) enumClass.getEnumConstants(), random);
+            return from(enumClass.getEnumConstants(), random);
         }
 
         public static boolean result(float probability) {
@@ -266,10 +266,10 @@ public final class CommonMath
          * becomes 3.
          */
         public static int up(float factor, IntBounds bounds) {
-            return (int) getRounded(straight(factor, bounds.getMin(), bounds.getMax()));
+            return getRounded(straight(factor, bounds.getMin(), bounds.getMax()));
         }
         public static int down(float factor, IntBounds bounds) {
-            return (int) getRounded(backward(factor, bounds.getMin(), bounds.getMax()));
+            return getRounded(backward(factor, bounds.getMin(), bounds.getMax()));
         }
 
         /**

@@ -368,8 +368,7 @@ public class ItemModel {
       // The property id is namespaced with this mod's namespace, so the same name in two mods
       // gives two ids.
       ItemProperties.register(item, mod.getNamespace().location(name), getter);
-      // Unchecked cast. It holds only if selfClass matches the subclass that is actually used.
-      return (T) self;
+      return self;
     }
   }
 }

@@ -316,7 +316,7 @@ public class ColorARGB
 
         public float toFloat()
         {
-            return ((float) value) / ((float) MAX_BYTE_VALUE);
+            return (float) value / MAX_BYTE_VALUE;
         }
 
         /*

@@ -115,8 +115,7 @@ public class UnitConfig extends Configuration
      */
     public static boolean readConfigEnabled(UnitConfig config, boolean defaultValue)
     {
-        boolean enabled = getBool(config, "Config", "enabled", defaultValue, "If set to False, parameters from this config will not be used.");
-        return enabled;
+        return getBool(config, "Config", "enabled", defaultValue, "If set to False, parameters from this config will not be used.");
     }
 
     public static String getDescription(String param, String description, boolean addCR)

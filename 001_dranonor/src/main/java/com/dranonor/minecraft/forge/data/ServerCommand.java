@@ -122,14 +122,12 @@ public class ServerCommand {
             return of(name, StringArgumentType.word(), customSuggestions);
         }
 
-        @SuppressWarnings("rawtypes")
         public static Arg<MinMaxBounds.Ints> bounds(String name, IntBounds bounds) {
-            return of(name, (ArgumentType) new RangeArgument.Ints());
+            return of(name, new RangeArgument.Ints());
         }
 
-        @SuppressWarnings("rawtypes")
         public static Arg<MinMaxBounds.Doubles> bounds(String name, FloatBounds bounds) {
-            return of(name, (ArgumentType) new RangeArgument.Floats());
+            return of(name, new RangeArgument.Floats());
         }
 
         public static Arg<ChatFormatting> color(String name) {

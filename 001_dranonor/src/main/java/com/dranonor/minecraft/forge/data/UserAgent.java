@@ -160,8 +160,7 @@ abstract class UserAgent implements IWeighted {
         int fillerVersion = between(3, 99).randomBetween(random);
         var parts = asList(join.apply(brand, fillerVersion), join.apply("Chromium", version), join.apply("Google Chrome", version));
         Collections.shuffle(parts, random);
-        String value = String.join(", ", parts);
-        return Optional.of(value);
+        return Optional.of(String.join(", ", parts));
     }
 
     protected final String mozillaVersion;

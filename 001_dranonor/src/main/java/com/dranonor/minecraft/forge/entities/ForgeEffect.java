@@ -28,8 +28,7 @@ public abstract class ForgeEffect extends MobEffect {
     public boolean shouldApplyEffectTickThisTick(int ticksLeft, int amplifier) {
         // Applies on every 5th remaining tick: 10 passes, 7 does not. An interval of 0 would throw
         // ArithmeticException.
-        int reminder = ticksLeft % getUpdateInterval();
-        return reminder == 0;
+        return ticksLeft % getUpdateInterval() == 0;
     }
 
     public int getUpdateInterval() {

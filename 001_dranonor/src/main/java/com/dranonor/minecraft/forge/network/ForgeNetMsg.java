@@ -106,10 +106,10 @@ public abstract class ForgeNetMsg<MSG extends ForgeNetMsg<MSG>> implements Custo
 
             registrar.playBidirectional(type(),
                     StreamCodec.ofMember(
-                            (msg, buffer) -> encode( (MSG) msg, buffer ),
+                            (msg, buffer) -> encode( msg, buffer ),
                             (buffer) -> decode(buffer)
                     ),
-                    (msg, context) -> consume((MSG) msg, context)
+                    (msg, context) -> consume(msg, context)
             );
         }
     }

@@ -55,7 +55,7 @@ public final class PortalTeleport {
         PortalLinkData links = sourceIsPortal ? PortalLinkData.get(currentLevel.getServer()) : null;
 
         if (links != null) {
-            java.util.Optional<BlockPos> linked = links.getLinkedPos(currentLevel.dimension(), entranceRoot, newDimension);
+            Optional<BlockPos> linked = links.getLinkedPos(currentLevel.dimension(), entranceRoot, newDimension);
             // A stored link is used only if the target still holds a portal block. Otherwise the
             // method falls through to searching or creating.
             if (linked.isPresent() && CustomPortalHelper.isNetherPortal(newLevel, linked.get())) {
@@ -72,7 +72,7 @@ public final class PortalTeleport {
             BlockPos foundRoot = CustomPortalHelper.findPortalRoot(newLevel, foundPos.get());
             boolean accept = true;
             if (links != null) {
-                java.util.Optional<PortalLinkData.PortalRef> owner = links.getLinkedRef(newDimension, foundRoot);
+                Optional<PortalLinkData.PortalRef> owner = links.getLinkedRef(newDimension, foundRoot);
                 // A portal already linked to a different entrance is refused, so two entrances
                 // never share one exit.
                 boolean ownedByOther = owner.isPresent() && !owner.get().matches(currentLevel.dimension(), entranceRoot);

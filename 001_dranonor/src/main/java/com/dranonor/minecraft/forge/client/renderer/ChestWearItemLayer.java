@@ -119,13 +119,11 @@ public abstract class ChestWearItemLayer<L extends LivingEntity, M extends Human
         ItemStack stack = getWearItem(livingEntity);
 
         if (shouldRender(stack, livingEntity)) {
-           // The cast is unchecked, but the parent model is already M, and M extends
-           // HumanoidModel<L>.
            renderItemOnBack(
                 stack,
                 livingEntity,
                 poseStack,
-                (HumanoidModel<L>) this.getParentModel(),
+                this.getParentModel(),
                 bufferSource,
                 packedLight,
                 limbSwing,
