@@ -73,7 +73,7 @@ public interface IPole extends IWaterLoggable {
                 newState = newState.setValue(WATERLOGGED, false);
             newState = IWaterLoggable.getStateForPlacementAt(level, pos, newState);
             level.setBlockAndUpdate(pos, newState);
-            level.sendBlockUpdated(pos, oldState, newState, 3);
+            level.sendBlockUpdated(pos, oldState, newState, Block.UPDATE_ALL);
             if (nbt != null) {
                 BlockEntity tile = level.getBlockEntity(pos);
                 if (tile != null) {

@@ -50,6 +50,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Client-only subscriber: every hook here reads input or draws, so none of it is registered on a
@@ -75,7 +76,7 @@ public class DevInfo {
 
         // Acts once per press: toggling only on the up-to-down transition stops a held key or
         // repeat events from flipping the flags every event.
-        int hotKey = 281; // Scroll Lock
+        int hotKey = GLFW.GLFW_KEY_SCROLL_LOCK;
         if (GameKeys.isDown(hotKey)) {
             // Shift must already be held when Scroll Lock goes down; pressing Shift later does
             // nothing until Scroll Lock is released.

@@ -85,15 +85,15 @@ public final class GameKeys {
 
     public static boolean isDown(int GLFW_KeyCode) {
         // -1 is GLFW's unknown key and is never down.
-        if (GLFW_KeyCode == -1) return false;
+        if (GLFW_KeyCode == GLFW.GLFW_KEY_UNKNOWN) return false;
         // GLFW numbers mouse buttons 0–7 and keys 32 (space) to 348. Other codes report not
         // pressed. A return of 1 means pressed.
-        if (GLFW_KeyCode <= 7) {
+        if (GLFW_KeyCode <= GLFW.GLFW_MOUSE_BUTTON_LAST) {
             /* Mouse key*/
-            return GLFW.glfwGetMouseButton(getMainWindow().getWindow(), GLFW_KeyCode) == 1;
-        } else if (GLFW_KeyCode >= 32 && GLFW_KeyCode <= 348) {
+            return GLFW.glfwGetMouseButton(getMainWindow().getWindow(), GLFW_KeyCode) == GLFW.GLFW_PRESS;
+        } else if (GLFW_KeyCode >= GLFW.GLFW_KEY_SPACE && GLFW_KeyCode <= GLFW.GLFW_KEY_LAST) {
             /* Keyboard key*/
-            return GLFW.glfwGetKey(getMainWindow().getWindow(), GLFW_KeyCode) == 1;
+            return GLFW.glfwGetKey(getMainWindow().getWindow(), GLFW_KeyCode) == GLFW.GLFW_PRESS;
         }
         return false;
     }

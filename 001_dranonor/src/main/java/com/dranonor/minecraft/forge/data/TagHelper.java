@@ -40,7 +40,7 @@ public final class TagHelper {
          * Covers BYTE through DOUBLE plus 99. The array types 7, 11 and 12 are excluded.
          */
         public boolean isOrdinal() {
-            return id == 99 || (id >= 1 && id <= 6);
+            return id == Tag.TAG_ANY_NUMERIC || (id >= Tag.TAG_BYTE && id <= Tag.TAG_DOUBLE);
         }
 
         /**

@@ -178,9 +178,9 @@ public class RepaintableBlockTile extends ForgeTile {
         this.requestModelDataUpdate();
 
         if (level != null && level.isClientSide()) {
-            // On the client, flag 2 re-renders the block with the new model data. The state passed
+            // On the client, UPDATE_CLIENTS re-renders the block with the new model data. The state passed
             // in is unchanged.
-            level.sendBlockUpdated(this.getBlockPos(), this.getBlockState(), this.getBlockState(), 2);
+            level.sendBlockUpdated(this.getBlockPos(), this.getBlockState(), this.getBlockState(), Block.UPDATE_CLIENTS);
         }
     }
 
